@@ -1,0 +1,6 @@
+/* Stand-in for the host framework, which is not available to this module: a small working replacement. */
+package pt.bratevex.dif.model.sql;
+
+public enum SQLDialect {
+	ORACLE
+}
