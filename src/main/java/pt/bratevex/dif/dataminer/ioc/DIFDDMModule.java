@@ -1,6 +1,10 @@
 package pt.bratevex.dif.dataminer.ioc;
 
+import pt.bratevex.dif.dataminer.definition.DashboardPersistenceNoneImpl;
+import pt.bratevex.dif.dataminer.definition.IDashboardPersistence;
+import pt.bratevex.dif.dataminer.session.DDMSession;
 import pt.bratevex.dif.dataminer.session.DDMUserProfile;
+import pt.bratevex.dif.dataminer.session.IDDMSession;
 import pt.bratevex.dif.dataminer.session.IDDMUserProfile;
 import pt.bratevex.utils.ioc.modules.IIoCModule;
 import pt.bratevex.utils.ioc.modules.IoCBinder;
@@ -13,6 +17,8 @@ public class DIFDDMModule implements IIoCModule {
 		// Registers DDMUserProfile under its own class name as the ID, so lookups by that ID get
 		// this implementation.
 		ioCBinder.bind(IDDMUserProfile.class, DDMUserProfile.class).withId(DDMUserProfile.class.getName());
+		ioCBinder.bind(IDDMSession.class, DDMSession.class);
+		ioCBinder.bind(IDashboardPersistence.class, DashboardPersistenceNoneImpl.class);
 	}
 
 }
