@@ -26,16 +26,16 @@ public class DashboardManager {
 	private static final String INDICATOR_MANAGERS_CHANGE_ACCESS_IN_SESSION = "indicatorManagersChangeAccessInSession";
 	
 	/**
-	 * Shared by every caller. Only getInstance is synchronized; exists and deleteDashboard read
-	 * and write this map directly.
+	 * Shared by every caller. exists, deleteDashboard and getInstance are all synchronized on this
+	 * class, so none of them reads or writes the map during another's change.
 	 */
 	private static Map<String, DashboardManager> instances = new HashMap<String, DashboardManager>();
 	
-	public static boolean exists(String instanceID){
+	public static synchronized boolean exists(String instanceID){
 		return instances.containsKey(instanceID);
 	}
 	
-	public static void deleteDashboard(String instanceID){
+	public static synchronized void deleteDashboard(String instanceID){
 		instances.remove(instanceID);
 	}
 	
