@@ -21,8 +21,8 @@ public class DDMConfiguration {
 	public static DDMConfiguration getInstance() {
 		if (instance == null) {
 			try {
-				instance = (DDMConfiguration) ((IConfigurations) DIFIoCRegistry.getRegistry()
-						.getImplementation(IConfigurations.class)).readConfiguration(DDMConfiguration.class);
+				instance = DIFIoCRegistry.getRegistry()
+						.getImplementation(IConfigurations.class).readConfiguration(DDMConfiguration.class);
 			} catch (Exception e) {
 				// Left null so that a later call retries the read.
 				instance = null;
@@ -42,8 +42,8 @@ public class DDMConfiguration {
 		return sqlEditorHelpTemplate;
 	}
 
-	public void setSqlEditorHelpTemplate(String sqledtiorHelpTemplate) {
-		this.sqlEditorHelpTemplate = sqledtiorHelpTemplate;
+	public void setSqlEditorHelpTemplate(String sqlEditorHelpTemplate) {
+		this.sqlEditorHelpTemplate = sqlEditorHelpTemplate;
 	}
 
 	
