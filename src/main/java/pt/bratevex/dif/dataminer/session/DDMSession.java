@@ -120,8 +120,7 @@ public class DDMSession implements
 		this.userIDInSession = session.isLogged() ? session.getUser().getID() : null;
 
 		// A fresh session always starts with a single DDMUserProfile as the active profile.
-		DDMUserProfile activeProfileInstance = new DDMUserProfile(session);
-		activeProfile = activeProfileInstance;
+		activeProfile = new DDMUserProfile(session);
 		this.profileList.add(activeProfile);
 		return this;
 

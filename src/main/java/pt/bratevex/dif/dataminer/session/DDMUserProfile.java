@@ -48,7 +48,7 @@ public class DDMUserProfile extends AbstractDDMUserProfile {
 	public String getInstanceIDBusinessDescription(String profileInstanceID) {
         try {
             // Identity manager failures are logged and turned into a null description.
-            return  ((IIdentityManager) DIFIoCRegistry.getRegistry().getImplementation(IIdentityManager.class)).getGroup(profileInstanceID).getName();
+            return  DIFIoCRegistry.getRegistry().getImplementation(IIdentityManager.class).getGroup(profileInstanceID).getName();
         } catch (IdentityManagerException e) {
             (new BusinessException("Error while determining the description for the DDM user profile "+ getID(), e))
                     .addToExceptionContext("DDMUserProfile", this).addToExceptionContext("instanceID", profileInstanceID)
