@@ -31,11 +31,11 @@ public interface IDDMUserProfile {
 	 * Gets the profile but also includes the descriptions of the additional
 	 * values
 	 * 
+	 * @param instanceID
 	 * @param languageID
-	 * @param applicationID
 	 * @return
 	 */
-	public String getDescription(String languageID, String applicationID);
+	public String getDescription(String instanceID, String languageID);
 
 	/**
 	 * Get the internal profile ID
@@ -66,7 +66,7 @@ public interface IDDMUserProfile {
 	 * 
 	 * @return
 	 */
-	public String getName(String languageID, String applicationID);
+	public String getName(String instanceID, String languageID);
 
 	/**
 	 * Gets only the descrition (the decsriton label example: the profile can be
@@ -74,7 +74,7 @@ public interface IDDMUserProfile {
 	 * 
 	 * @return
 	 */
-	public String getProfileInstanceDescriptionOnly(String languageID, String applicationID);
+	public String getProfileInstanceDescriptionOnly(String instanceID, String languageID);
 
 	/**
 	 * Gets only the profile ID for the recognition in the identity manager
@@ -82,7 +82,7 @@ public interface IDDMUserProfile {
 	 * 
 	 * @return
 	 */
-	public String getProfileNameOnly(String languageID, String applicationID);
+	public String getProfileNameOnly(String instanceID, String languageID);
 
 	/**
 	 * In AbstractDDMUserProfile, admin mode makes getAreas return all of the manager's areas
