@@ -88,23 +88,23 @@ public class Area {
 		List<String> indicatorsWithDirectAccess = DashboardManager.getInstance(this.managerID).getIndicatorsWithDirectAccessForArea(session, this.id);
 		
 		for(Entry<String, IIndicator> entry : this.indicators.entrySet()){
-			IIndicator cloneIndicator = entry.getValue();
+			IIndicator indicator = entry.getValue();
 			Boolean addIndicator = false;
 			
-			if (indicatorsWithDirectAccess.contains(cloneIndicator.getId())) {
+			if (indicatorsWithDirectAccess.contains(indicator.getId())) {
 				addIndicator = true;
 			} else {
 				// A profile whose ID is "DDMUserProfile" is matched by its instance IDs against
 				// the group list; any other profile is matched by class name and then by the
 				// user's groups.
 				if (profile.getID().equals(DDMUserProfile.class.getSimpleName())) {
-					if (cloneIndicator.getRestrictToGroups() == null)
+					if (indicator.getRestrictToGroups() == null)
 						addIndicator = true;
 					else {
 						// validate if profile's instanceIDs contains this instance
 						if (profile.getInstanceIDs() != null) {
 							for (String groupID : profile.getInstanceIDs()) {
-								if (cloneIndicator.getRestrictToGroups().contains(groupID)) {
+								if (indicator.getRestrictToGroups().contains(groupID)) {
 									addIndicator = true;
 									break;
 								}
@@ -114,11 +114,11 @@ public class Area {
 				} else {
 					// A null profile list means no profile restriction; otherwise the profile's
 					// class simple name must be listed.
-					if (cloneIndicator.getRestrictToProfiles() == null || 
-							(cloneIndicator.getRestrictToProfiles() != null && 
-							 cloneIndicator.getRestrictToProfiles().contains(profile.getClass().getSimpleName()))) {
+					if (indicator.getRestrictToProfiles() == null || 
+							(indicator.getRestrictToProfiles() != null && 
+							 indicator.getRestrictToProfiles().contains(profile.getClass().getSimpleName()))) {
 						
-						if (cloneIndicator.getRestrictToGroups() == null)
+						if (indicator.getRestrictToGroups() == null)
 							addIndicator = true;
 						else { 
 							// Group-restricted indicators stay hidden for sessions without a
@@ -126,7 +126,7 @@ public class Area {
 							if (session.isLogged()) {
 								try {
 									for (String groupID : session.getUser().getGroupIDs()) {
-										if (cloneIndicator.getRestrictToGroups().contains(groupID)) {
+										if (indicator.getRestrictToGroups().contains(groupID)) {
 											addIndicator = true;
 											break;
 										}
@@ -143,44 +143,44 @@ public class Area {
 			if (addIndicator) {
 				// This sets the clone's manager and area IDs on the shared indicator and may give
 				// it the default restrictions.
-				cloneArea.addIndicator(cloneIndicator);
+				cloneArea.addIndicator(indicator);
 			}
 		}
 		
 		// The indicator list uses ';' between rows and ',' within a row. Example: "a,b;c" with
 		// only b and c kept becomes "b;c"; rows with nothing kept are dropped.
 		for(Entry<String, DashBoard> entry : this.dashBoards.entrySet()){
-			DashBoard cloneDashBoard = entry.getValue();
+			DashBoard dashBoard = entry.getValue();
 			String cloneDashboardIndicators = null;
-			if(StringUtils.isNotEmpty(cloneDashBoard.getIndicatorList())){
-				String[] dashboardIndicators = cloneDashBoard.getIndicatorList().split(";");
+			if(StringUtils.isNotEmpty(dashBoard.getIndicatorList())){
+				String[] dashboardIndicators = dashBoard.getIndicatorList().split(";");
 				for(String dashboardIndicator : dashboardIndicators){
 					String[] indicators = dashboardIndicator.split(",");
-					String temp = null;
+					String keptIndicators = null;
 					for(String indicator : indicators){
 						if(cloneArea.getIndicators().containsKey(indicator)){
-							if(temp == null){
-								temp = indicator.toString();
+							if(keptIndicators == null){
+								keptIndicators = indicator;
 							}else{
-								temp += ","+indicator.toString();
+								keptIndicators += ","+indicator;
 							}
 						}
 					}
-					if(temp != null){
+					if(keptIndicators != null){
 						if(cloneDashboardIndicators == null){
-							cloneDashboardIndicators = temp;
+							cloneDashboardIndicators = keptIndicators;
 						}else{
-							cloneDashboardIndicators += ";"+temp;
+							cloneDashboardIndicators += ";"+keptIndicators;
 						}
 					}
 				}
 			}
 			// A dashboard with no kept indicator is left out of the clone.
 			if(cloneDashboardIndicators != null){
-				DashBoard newDashBoard = new DashBoard(cloneDashBoard.getAreaID(), 
-													   cloneDashBoard.getId(), 
-													   cloneDashBoard.getTitle(), 
-													   cloneDashBoard.getTemplate());
+				DashBoard newDashBoard = new DashBoard(dashBoard.getAreaID(), 
+													   dashBoard.getId(), 
+													   dashBoard.getTitle(), 
+													   dashBoard.getTemplate());
 				newDashBoard.setIndicatorList(cloneDashboardIndicators);
 				cloneArea.addDashBoard(newDashBoard);				
 			}

@@ -47,11 +47,11 @@ public abstract class AbstractDDMUserProfile implements IDDMUserProfile {
 		} else {
 			if (areasForManager.get(dashBoardManagerInstanceID) == null) {
 				LinkedHashMap<String, Area> areas = new LinkedHashMap<String, Area>();
-				List<String> indicatorsWithDirectAccess = DashboardManager.getInstance(dashBoardManagerInstanceID).getAreasWithDirectAccess(session);
+				List<String> areasWithDirectAccess = DashboardManager.getInstance(dashBoardManagerInstanceID).getAreasWithDirectAccess(session);
 				for (Map.Entry<String, Area> areaEntry : DashboardManager.getInstance(dashBoardManagerInstanceID).getAreas().entrySet()) {
 					Area area = areaEntry.getValue();
 					Boolean addArea = false;
-					if (indicatorsWithDirectAccess.contains(area.getId())) {
+					if (areasWithDirectAccess.contains(area.getId())) {
 						addArea = true;
 					} else if (getID().equals(DDMUserProfile.class.getSimpleName())) {
 						if (area.getDefaultGroupsToRestrict() == null) {
