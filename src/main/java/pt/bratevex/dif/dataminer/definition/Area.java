@@ -202,11 +202,8 @@ public class Area {
 			return defaultSessionFactory.getCurrentSession().connection();
 		}
 
-		DatabaseSessionFactory databaseSession;
-
 		// Otherwise a connection comes from a factory for this area's own credentials.
-		databaseSession = DatabaseSessionFactory.getInstance(getDatabaseURL(), getDatabaseUsername(), getDatabasePassword());
-		return databaseSession.getConnection();
+		return DatabaseSessionFactory.getInstance(getDatabaseURL(), getDatabaseUsername(), getDatabasePassword()).getConnection();
 	}
 
 	/**
